@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.TextToSpeech.OnInitListener;
 import android.view.Menu;
@@ -96,6 +97,7 @@ public class EducVokaAc extends Activity {
 		_config = new GameConf(9, 6, 0, 0, 100000, this);
 		_gameView = (GameView) findViewById(R.id.gameView);
 		_vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
+		_isVibrator=PreferenceManager.getDefaultSharedPreferences(this).getBoolean("vibrator", true);
 
 		_gameService = new GameEngine(_config);
 		_gameView.setGameService(_gameService);
