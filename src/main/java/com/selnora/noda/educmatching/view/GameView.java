@@ -58,13 +58,10 @@ public class GameView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (_gameService == null || _gameService.getPieces() == null) {
-			return;
-		}
 		for (Piece piece : ArrayUtils.getFlatPieces(_gameService.getPieces())) {
 			canvas.drawBitmap(piece.getPieceImage().getImage(), piece.getBeginX(), piece.getBeginY(), null);
 		}
-		if (_selectedPiece != null && _selectedImage != null) {
+		if (_selectedPiece != null) {
 			canvas.drawBitmap(_selectedImage, _selectedPiece.getBeginX(), _selectedPiece.getBeginY(), null);
 		}
 		if (_linkInfo != null) {
