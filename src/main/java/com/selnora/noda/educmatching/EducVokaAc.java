@@ -147,6 +147,12 @@ public class EducVokaAc extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		_speech.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		if(_isPlaying){
 			startGame();

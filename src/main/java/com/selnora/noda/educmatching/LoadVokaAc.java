@@ -13,6 +13,7 @@ import com.selnora.noda.educvoka.R;
  */
 public class LoadVokaAc extends Activity {
 	ProgressBar progBar;
+	AsyncTask<Void, Void, Void> loadTask;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class LoadVokaAc extends Activity {
 
 		 setContentView(R.layout.ly_into);
 
-		new LoadAsyncTask().execute();
+		loadTask = new LoadAsyncTask().execute();
 
 	}
 
@@ -28,7 +29,8 @@ public class LoadVokaAc extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		new LoadAsyncTask().execute();
+		if (loadTask == null)
+			loadTask = new LoadAsyncTask().execute();
 	}
 
 	private class LoadAsyncTask extends AsyncTask<Void, Void, Void> {

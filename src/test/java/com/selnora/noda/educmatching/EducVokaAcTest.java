@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,6 +110,15 @@ public class EducVokaAcTest {
 
 		touch(game, pair[0]);
 		assertNull(ReflectionHelpers.getField(game, "_selected"));
+	}
+
+	@Test
+	public void leavingGameShutsDownSpeech() {
+		ActivityController<EducVokaAc> controller = Robolectric.buildActivity(EducVokaAc.class,
+				new Intent().putExtra("nadi.noda.folder.voca", "number")).setup();
+		TextToSpeech speech = ReflectionHelpers.getField(controller.get(), "_speech");
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(speech).isShutdown());
 	}
 
 	@Test

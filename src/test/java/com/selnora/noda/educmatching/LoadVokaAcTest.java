@@ -2,6 +2,7 @@ package com.selnora.noda.educmatching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,10 @@ public class LoadVokaAcTest {
 		assertEquals(PagerGamesAc.class.getName(), next.getComponent().getClassName());
 		assertTrue(seen.toString(), seen.containsAll(Arrays.asList(10, 20, 30)));
 		assertTrue(splash.isFinishing());
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull("game list started twice", shadowOf(splash).getNextStartedActivity());
+		}
 
 		PagerGamesAc games = Robolectric.buildActivity(PagerGamesAc.class, next).setup().get();
 		assertEquals(5, ((ViewPager) games.findViewById(R.id.pager)).getAdapter().getCount());

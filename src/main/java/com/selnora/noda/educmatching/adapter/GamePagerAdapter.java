@@ -87,6 +87,7 @@ public class GamePagerAdapter extends FragmentStatePagerAdapter {
 				ims = asset.open("avatar/"+game.get("imgGame"));
 				// loading image from assets
 				Bitmap image = BitmapFactory.decodeStream(ims);
+				ims.close();
 				// load image into imageview
 				thumb_image.setImageBitmap(image);
 				

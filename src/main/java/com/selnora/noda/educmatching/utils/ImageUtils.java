@@ -89,6 +89,7 @@ public class ImageUtils {
 				InputStream inputStream = assets.open(assetPath + "/"
 						+ imagePath);
 				Bitmap image = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				image = Bitmap.createScaledBitmap(image, GameConf.PIECE_WIDTH,
 						GameConf.PIECE_HEIGHT, true);
 				PieceImage playImage = new PieceImage(image, imagePath);
