@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 8: play, win, help and shuffle on the game screen. */
+/** The game screen: play, win, help and shuffle. */
 @RunWith(RobolectricTestRunner.class)
 public class EducVokaAcTest {
 

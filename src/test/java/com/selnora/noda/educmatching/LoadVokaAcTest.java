@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start: the launcher's splash opens the game list. */
+/** The README's start: the launcher's splash opens the game list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadVokaAcTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2, 3 and 4: the game list, choosing a game, and the vibration setting. */
+/** The game list, choosing a game, and the vibration setting. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerGamesAcTest {
 
