@@ -101,10 +101,10 @@ public class EducVokaAc extends Activity {
 
 		_gameService = new GameEngine(_config);
 		_gameView.setGameService(_gameService);
-		// Both builders must exist before addListners, which attaches their OK buttons.
+		// Both builders must exist before addListeners, which attaches their OK buttons.
 		_lostDialog=createDialog("Lost", "Game Over", R.drawable.lost);
 		_successDialog=createDialog("Win", "You Win", R.drawable.success);
-		addListners();
+		addListeners();
 		startGame();
 
 		_gameView.setSelectedImage(ImageUtils.getSelectedImage(context));
@@ -113,7 +113,7 @@ public class EducVokaAc extends Activity {
 
 	}
 
-	private void addListners() {
+	private void addListeners() {
 		_gameView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
