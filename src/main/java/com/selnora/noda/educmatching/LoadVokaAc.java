@@ -45,7 +45,7 @@ public class LoadVokaAc extends Activity {
 					progBar.setProgress(i*10);
 					Thread.sleep(1000, 0);
 				}
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 
 			startActivity(new Intent(LoadVokaAc.this, PagerGamesAc.class));
