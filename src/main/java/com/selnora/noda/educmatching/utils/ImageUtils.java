@@ -62,12 +62,11 @@ public class ImageUtils {
 		return result;
 	}
     
-    private static List<String> getPlayValues(int numPage) {
-		int numValue = numPage;
+    private static List<String> getPlayValues(int numPieces) {
+		int numValue = numPieces;
 		// round up to an even count so every value can be paired
 		if (numValue % 2 != 0) {
-			int nature = numValue + 1;
-			numValue = nature;
+			numValue++;
 		}
 		// Draws half the count. For example, 5 becomes 6, so 3 values are drawn.
 		List<String> playImageValues = getRandomValues(_ImageValues, numValue / 2);
@@ -78,8 +77,8 @@ public class ImageUtils {
 		return playImageValues;
 	}
     
-    public static List<PieceImage> getPlayImages(Context context, int colCount) {
-		List<String> playValues = getPlayValues(colCount);
+    public static List<PieceImage> getPlayImages(Context context, int numPieces) {
+		List<String> playValues = getPlayValues(numPieces);
 		String assetPath = _ImageVoca;
 		List<PieceImage> playImages = new ArrayList<PieceImage>();
 		AssetManager assets = context.getAssets();
