@@ -112,41 +112,39 @@ public class ImageUtils {
     static {
         // The insertion order here is the order of globGameList, and the keys match those in
         // Constants.
-        HashMap<String, String> map = new HashMap<>();
-        map.put("voca", "number");
-        map.put("titreGame", "Numbers");
-        map.put("typeGame", "All Numbers from 1 to 9.");
-        map.put("imgGame", "number.jpg");
-        globGameList.add(map);
+        HashMap<String, String> numbers = new HashMap<>();
+        numbers.put("voca", "number");
+        numbers.put("titreGame", "Numbers");
+        numbers.put("typeGame", "All Numbers from 1 to 9.");
+        numbers.put("imgGame", "number.jpg");
+        globGameList.add(numbers);
 
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("voca", "letter");
-        map1.put("titreGame", "Letters");
-        map1.put("typeGame", "All Letters from A to Z.");
-        map1.put("imgGame", "letter.jpg");
-        globGameList.add(map1);
+        HashMap<String, String> letters = new HashMap<>();
+        letters.put("voca", "letter");
+        letters.put("titreGame", "Letters");
+        letters.put("typeGame", "All Letters from A to Z.");
+        letters.put("imgGame", "letter.jpg");
+        globGameList.add(letters);
 
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("voca", "color");
-        map2.put("titreGame", "Colors");
-        map2.put("typeGame", "Some basic colors");
-        map2.put("imgGame", "color.jpg");
-        globGameList.add(map2);
+        HashMap<String, String> colors = new HashMap<>();
+        colors.put("voca", "color");
+        colors.put("titreGame", "Colors");
+        colors.put("typeGame", "Some basic colors");
+        colors.put("imgGame", "color.jpg");
+        globGameList.add(colors);
         
-        HashMap<String, String> map2a = new HashMap<>();
-        map2a.put("voca", "flags");
-        map2a.put("titreGame", "Flags");
-        map2a.put("typeGame", "Flag of all countries");
-        map2a.put("imgGame", "flag.jpg");
-        globGameList.add(map2a);
+        HashMap<String, String> flags = new HashMap<>();
+        flags.put("voca", "flags");
+        flags.put("titreGame", "Flags");
+        flags.put("typeGame", "Flag of all countries");
+        flags.put("imgGame", "flag.jpg");
+        globGameList.add(flags);
         
-        HashMap<String, String> map2b = new HashMap<>();
-        
-        HashMap<String, String> map3 = new HashMap<>();
-        map3.put("voca", "fruits");
-        map3.put("titreGame", "Fruits");
-        map3.put("typeGame", "An appel a day keep a doctor a way.");
-        map3.put("imgGame", "fruit.jpg");
-        globGameList.add(map3);
+        HashMap<String, String> fruits = new HashMap<>();
+        fruits.put("voca", "fruits");
+        fruits.put("titreGame", "Fruits");
+        fruits.put("typeGame", "An appel a day keep a doctor a way.");
+        fruits.put("imgGame", "fruit.jpg");
+        globGameList.add(fruits);
     }
 }
