@@ -95,7 +95,7 @@ public class EducVokaAc extends Activity {
 		ImageUtils._ImageValues=ImageUtils.getImageValues(context);
 		
 		_config = new GameConf(9, 6, 0, 0, 100000, this);
-		_gameView = (GameView) findViewById(R.id.gameView);
+		_gameView = findViewById(R.id.gameView);
 		_vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
 		_isVibrator=PreferenceManager.getDefaultSharedPreferences(this).getBoolean("vibrator", true);
 
@@ -108,7 +108,7 @@ public class EducVokaAc extends Activity {
 		startGame();
 
 		_gameView.setSelectedImage(ImageUtils.getSelectedImage(context));
-		_progressBar=(ProgressBar)findViewById(R.id.progressBar);
+		_progressBar=findViewById(R.id.progressBar);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 	}

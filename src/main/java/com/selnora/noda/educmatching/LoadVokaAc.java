@@ -38,7 +38,7 @@ public class LoadVokaAc extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				progBar=(ProgressBar)findViewById(R.id.progressBar1);
+				progBar=findViewById(R.id.progressBar1);
 				// Four one-second steps set progress to 0, 10, 20 and 30. An interruption skips
 				// the remaining wait but still moves on.
 				for (int i = 0; i < 4; i++) {

@@ -25,7 +25,7 @@ public class PagerGamesAc extends FragmentActivity {
         // ViewPager and its adapters use support library
         // fragments, so use getSupportFragmentManager.
         mCollectionGamePagerAdapter = new GamePagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCollectionGamePagerAdapter);
     }
     

@@ -62,7 +62,7 @@ public class EducVokaAcTest {
 	}
 
 	static void touch(EducVokaAc game, Piece piece) {
-		GameView view = (GameView) game.findViewById(R.id.gameView);
+		GameView view = game.findViewById(R.id.gameView);
 		float x = piece.getBeginX() + GameConf.PIECE_WIDTH / 2f;
 		float y = piece.getBeginY() + GameConf.PIECE_HEIGHT / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -148,7 +148,7 @@ public class EducVokaAcTest {
 	public void helpDrawsALinkOrShufflesWhenNoneLinks() {
 		EducVokaAc game = start("number");
 		menu(game, R.id.help);
-		GameView view = (GameView) game.findViewById(R.id.gameView);
+		GameView view = game.findViewById(R.id.gameView);
 		assertNotNull(ReflectionHelpers.getField(view, "_linkInfo"));
 
 		view.setLinkInfo(null);

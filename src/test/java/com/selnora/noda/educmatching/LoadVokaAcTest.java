@@ -33,7 +33,7 @@ public class LoadVokaAcTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		LoadVokaAc splash = Robolectric.buildActivity(LoadVokaAc.class, launch).setup().get();
-		ProgressBar progress = (ProgressBar) splash.findViewById(R.id.progressBar1);
+		ProgressBar progress = splash.findViewById(R.id.progressBar1);
 		assertEquals(100, progress.getMax());
 
 		Set<Integer> seen = new TreeSet<Integer>();

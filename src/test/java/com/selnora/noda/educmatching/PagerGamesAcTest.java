@@ -39,7 +39,7 @@ public class PagerGamesAcTest {
 	@Before
 	public void openGameList() {
 		games = Robolectric.buildActivity(PagerGamesAc.class).setup().get();
-		pager = (ViewPager) games.findViewById(R.id.pager);
+		pager = games.findViewById(R.id.pager);
 	}
 
 	/** Shows page i and returns its view. */
@@ -48,7 +48,7 @@ public class PagerGamesAcTest {
 		ShadowLooper.idleMainLooper();
 		String title = ImageUtils.globGameList.get(i).get("titreGame");
 		for (int c = 0; c < pager.getChildCount(); c++) {
-			TextView text = (TextView) pager.getChildAt(c).findViewById(R.id.title);
+			TextView text = pager.getChildAt(c).findViewById(R.id.title);
 			if (text != null && title.equals(text.getText().toString())) {
 				return (View) text.getParent();
 			}

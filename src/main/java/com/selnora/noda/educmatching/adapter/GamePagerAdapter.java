@@ -66,9 +66,9 @@ public class GamePagerAdapter extends FragmentStatePagerAdapter {
         	
         	View rootView = inflater.inflate(R.layout.ly_game_pager_item, container, false);
             
-            TextView title = (TextView) rootView.findViewById(R.id.title);
-        	TextView typeGame = (TextView) rootView.findViewById(R.id.typeGame);
-            ImageView thumb_image=(ImageView)rootView.findViewById(R.id.list_image); 
+            TextView title = rootView.findViewById(R.id.title);
+        	TextView typeGame = rootView.findViewById(R.id.typeGame);
+            ImageView thumb_image=rootView.findViewById(R.id.list_image); 
  
             HashMap<String, String> game = new HashMap<String, String>();
             // Each entry is expected to hold the keys titreGame, typeGame, imgGame and voca. A
