@@ -79,7 +79,7 @@ public class EducVokaAc extends Activity {
 		    public void onInit(int status) {
 		        if(status != TextToSpeech.ERROR) {
 		        	_speech.setLanguage(Locale.ENGLISH);
-		        	_speech.setSpeechRate((float) 0.6);
+		        	_speech.setSpeechRate(0.6f);
 
 		        }				
 		    }

@@ -43,7 +43,7 @@ public class LoadVokaAc extends Activity {
 				// the remaining wait but still moves on.
 				for (int i = 0; i < 4; i++) {
 					progBar.setProgress(i*10);
-					Thread.sleep(1000, 0);
+					Thread.sleep(1000);
 				}
 			} catch (InterruptedException e) {
 			}

@@ -70,10 +70,9 @@ public class GamePagerAdapter extends FragmentStatePagerAdapter {
         	TextView typeGame = rootView.findViewById(R.id.typeGame);
             ImageView thumb_image=rootView.findViewById(R.id.list_image); 
  
-            HashMap<String, String> game = new HashMap<String, String>();
             // Each entry is expected to hold the keys titreGame, typeGame, imgGame and voca. A
             // missing key yields null.
-            game = ImageUtils.globGameList.get(index);
+            HashMap<String, String> game = ImageUtils.globGameList.get(index);
 
 	        title.setText(game.get("titreGame"));
 	        typeGame.setText(game.get("typeGame"));
